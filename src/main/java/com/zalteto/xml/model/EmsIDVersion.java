@@ -1,0 +1,73 @@
+package com.zalteto.xml.model;
+
+public class EmsIDVersion {
+	private String ACK;
+	private String ExecuteTime;
+	private String Code;
+	private String Message1;
+	private String Version;
+	private String Upgrand;
+	private String iOSUrl;
+	private String AndroidUrl;
+	@Override
+	public String toString() {
+		return "{\"ACK\":\"" + this.getACK() + "\",\"ExecuteTime\":\"" + this.getExecuteTime() + 
+				"\",\"Error\":{\"Code\":\"" + this.getCode() + 
+				"\",\"Message\":\"" + this.getMessage1() + 
+				"\"},\"User\":{\"Version\":\"" + this.getVersion() + 
+				"\",\"Upgrand\":\"" + this.getUpgrand() + 
+				"\",\"iOSUrl\":\"" + this.getiOSUrl() + 
+				"\",\"AndroidUrl\":\"" + this.getAndroidUrl() + 
+				"\"}}";
+	}
+	public String getACK() {
+		return ACK;
+	}
+	public void setACK(String aCK) {
+		ACK = aCK;
+	}
+	public String getExecuteTime() {
+		return ExecuteTime;
+	}
+	public void setExecuteTime(String executeTime) {
+		ExecuteTime = executeTime;
+	}
+	public String getCode() {
+		return Code;
+	}
+	public void setCode(String code) {
+		Code = code;
+	}
+	public String getMessage1() {
+		return Message1;
+	}
+	public void setMessage1(String message1) {
+		Message1 = message1;
+	}
+	public String getVersion() {
+		return Version;
+	}
+	public void setVersion(String version) {
+		Version = version;
+	}
+	public String getUpgrand() {
+		return Upgrand;
+	}
+	public void setUpgrand(String upgrand) {
+		Upgrand = upgrand;
+	}
+	public String getiOSUrl() {
+		return iOSUrl;
+	}
+	public void setiOSUrl(String iOSUrl) {
+		this.iOSUrl = iOSUrl;
+	}
+	public String getAndroidUrl() {
+		return AndroidUrl;
+	}
+	public void setAndroidUrl(String androidUrl) {
+		AndroidUrl = androidUrl;
+	}
+	
+	
+}

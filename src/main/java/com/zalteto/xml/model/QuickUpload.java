@@ -1,0 +1,90 @@
+package com.zalteto.xml.model;
+
+public class QuickUpload {
+	private String ACK;
+	private String ExecuteTime;
+	private String Code;
+	private String UserDataGuid;
+	private String FirstName;
+	private String LastName;
+	private String CellPhone;
+	private String Phone;
+	private String Email;
+	private String Message1;
+	@Override
+	public String toString() {
+		return "{\"ACK\":\"" + this.getACK() + "\",\"ExecuteTime\":\"" + this.getExecuteTime() + 
+				"\",\"Error\":{\"Code\":\"" + this.getCode() + 
+				"\",\"Message\":\"" + this.getMessage1() + 
+				"\"},\"User\":{\"UserDataGuid\":\"" + this.getUserDataGuid() + 
+				"\",\"FirstName\":\"" + this.getFirstName() + 
+				"\",\"LastName\":\"" + this.getLastName() + 
+				"\",\"CellPhone\":\"" + this.getCellPhone() + 
+				"\",\"Phone\":\"" + this.getPhone() + 
+				"\",\"Email\":\"" + this.getEmail() + 
+				"\"}}";
+	}
+
+	public String getACK() {
+		return ACK;
+	}
+	public String getExecuteTime() {
+		return ExecuteTime;
+	}
+	public String getCode() {
+		return Code;
+	}
+	public String getUserDataGuid() {
+		return UserDataGuid;
+	}
+	public String getFirstName() {
+		return FirstName;
+	}
+	public String getLastName() {
+		return LastName;
+	}
+	public String getCellPhone() {
+		return CellPhone;
+	}
+	public String getPhone() {
+		return Phone;
+	}
+	public String getEmail() {
+		return Email;
+	}
+	public void setACK(String aCK) {
+		ACK = aCK;
+	}
+	public void setExecuteTime(String executeTime) {
+		ExecuteTime = executeTime;
+	}
+	public void setCode(String code) {
+		Code = code;
+	}
+	public void setUserDataGuid(String userDataGuid) {
+		UserDataGuid = userDataGuid;
+	}
+	public void setFirstName(String firstName) {
+		FirstName = firstName;
+	}
+	public void setLastName(String lastName) {
+		LastName = lastName;
+	}
+	public void setCellPhone(String cellPhone) {
+		CellPhone = cellPhone;
+	}
+	public void setPhone(String phone) {
+		Phone = phone;
+	}
+	public void setEmail(String email) {
+		Email = email;
+	}
+	public String getMessage1() {
+		return Message1;
+	}
+	public void setMessage1(String message1) {
+		Message1 = message1;
+	}
+	
+	
+}
