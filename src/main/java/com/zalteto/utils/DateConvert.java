@@ -32,7 +32,7 @@ public class DateConvert {
 		try
 		{
 			if(!inVal.equals("0")){
-				Date date1 = new Date((Long.parseLong(String.valueOf(inVal))+starttime)*1000);
+				Date date1 = new Date(Long.parseLong(String.valueOf(inVal))*1000+starttime);
 				SimpleDateFormat inputFormat = new SimpleDateFormat(type);
 				s = String.valueOf(inputFormat.format(date1));
 			}else{

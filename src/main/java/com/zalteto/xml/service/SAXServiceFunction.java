@@ -28,6 +28,7 @@ public class SAXServiceFunction extends AndroidTestCase{
 	
 	public static List<EmsIDVersion> readXmlEmsIDVersion(InputStream inStream)throws Exception {
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		// SAX parser
 		SAXParser saxParser = spf.newSAXParser();
 		SAXEmsIDVersionHandler handler = new SAXEmsIDVersionHandler();
@@ -53,6 +54,7 @@ public class SAXServiceFunction extends AndroidTestCase{
 	
 	public static List<IDList> readXmlIDList(InputStream inStream)throws Exception {
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		// SAX parser
 		SAXParser saxParser = spf.newSAXParser();
 		SAXGetIDListHandler handler = new SAXGetIDListHandler();
@@ -79,6 +81,7 @@ public class SAXServiceFunction extends AndroidTestCase{
 	
 	public static List<LoginAccount> readXmlLoginAccount(InputStream inStream)throws Exception {
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		// SAX parser
 		SAXParser saxParser = spf.newSAXParser();
 		SAXLoginAccountHandler handler = new SAXLoginAccountHandler();
@@ -105,6 +108,7 @@ public class SAXServiceFunction extends AndroidTestCase{
 	
 	public static List<MatchingID> readXmlMatchingID(InputStream inStream)throws Exception {
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		// SAX parser
 		SAXParser saxParser = spf.newSAXParser();
 		SAXMatchingIDHandler handler = new SAXMatchingIDHandler();
@@ -130,6 +134,7 @@ public class SAXServiceFunction extends AndroidTestCase{
 	
 	public static List<QuickUpload> readXmlQuickUpload(InputStream inStream)throws Exception {
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		// SAX parser
 		SAXParser saxParser = spf.newSAXParser();
 		SAXQuickUploadHandler handler = new SAXQuickUploadHandler();
@@ -155,6 +160,7 @@ public class SAXServiceFunction extends AndroidTestCase{
 
 	public static List<UploadID> readXmlUploadID(InputStream inStream)throws Exception {
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		// SAX parser
 		SAXParser saxParser = spf.newSAXParser();
 		SAXUploadIDHandler handler = new SAXUploadIDHandler();
