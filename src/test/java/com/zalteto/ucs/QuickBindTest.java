@@ -16,6 +16,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,6 +134,16 @@ public class QuickBindTest extends ServerCase {
         ShadowAlertDialog.reset();
         Robolectric.buildActivity(LoginForQuickCode.class, home).setup();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void anUnreadableListIsReportedAndTheScreenStays() {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), MainQuickBind.class)
+                .putExtra("condition", "快速绑定").putExtra("JSON", "{\"Code\":\"100\"}");
+        MainQuickBind a = Robolectric.buildActivity(MainQuickBind.class, it).setup().get();
+        assertEquals("更新列表失败！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertFalse(a.isFinishing());
     }
 
     @Test
