@@ -22,11 +22,9 @@ import com.zalteto.utils.StringUtil;
 import com.zalteto.xml.service.SAXServiceFunction;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -63,17 +61,18 @@ public class QuickUpload extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.quickupload);
 
-		firstName = getIntent().getExtras().getString("FirstName");
-		lastName = getIntent().getExtras().getString("LastName");
-		email = getIntent().getExtras().getString("Email");
+		Bundle extras = getIntent().getExtras();
+		firstName = extras.getString("FirstName");
+		lastName = extras.getString("LastName");
+		email = extras.getString("Email");
 		((TextView) findViewById(R.id.tv_FirstName)).setText(firstName);
 		((TextView) findViewById(R.id.tv_LastName)).setText(lastName);
 		((TextView) findViewById(R.id.tv_Email)).setText(email);
 
 		et_cellphone = (EditText) findViewById(R.id.et_cellphone);
-		et_cellphone.setText(getIntent().getExtras().getString("CellPhone"));
+		et_cellphone.setText(extras.getString("CellPhone"));
 		et_phone = (EditText) findViewById(R.id.et_phone);
-		et_phone.setText(getIntent().getExtras().getString("Phone"));
+		et_phone.setText(extras.getString("Phone"));
 		et_idcardname = (EditText) findViewById(R.id.et_idcardname);
 		et_idcardnum = (EditText) findViewById(R.id.et_idcardnum);
 		et_expiresdate = (EditText) findViewById(R.id.et_expiresdate);
@@ -245,10 +244,6 @@ public class QuickUpload extends Activity implements View.OnClickListener {
 			if (conn.getResponseCode() == 200) {
 				respose = conn.getInputStream();
 			}
-		} catch (MalformedURLException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.Menu;
 import android.webkit.WebView;
 
 import java.io.File;
@@ -84,7 +85,7 @@ public class ScreensTest extends ServerCase {
     @Test
     public void termsPageShowsAndBackCloses() {
         Technology a = Robolectric.buildActivity(Technology.class).setup().get();
-        assertMenuOpensSettingsAndHelp(a, 1, 2);
+        assertMenuOpensSettingsAndHelp(a);
         click(a, R.id.bt_back);
         assertTrue(a.isFinishing());
     }
@@ -106,19 +107,20 @@ public class ScreensTest extends ServerCase {
         assertEquals("android.settings.SETTINGS", shadowOf(home).getNextStartedActivity().getAction());
         click(home, R.id.btn_help);
         assertHelp(shadowOf(home).getNextStartedActivity());
-        assertMenuOpensSettingsAndHelp(home, 1, 2);
+        assertMenuOpensSettingsAndHelp(home);
 
         Intent it = new Intent(ctx, LoginQuickBind.class).putExtra("Email", "a@example.com");
-        assertMenuOpensSettingsAndHelp(Robolectric.buildActivity(LoginQuickBind.class, it).setup().get(), 1, 2);
+        assertMenuOpensSettingsAndHelp(Robolectric.buildActivity(LoginQuickBind.class, it).setup().get());
         it = new Intent(ctx, MainQuickBind.class).putExtra("condition", "快速绑定")
                 .putExtra("JSON", "{\"Code\":\"100\",\"EntityCount\":\"0\",\"IDType\":[]}");
-        assertMenuOpensSettingsAndHelp(Robolectric.buildActivity(MainQuickBind.class, it).setup().get(), 1, 2);
+        assertMenuOpensSettingsAndHelp(Robolectric.buildActivity(MainQuickBind.class, it).setup().get());
     }
 
-    private void assertMenuOpensSettingsAndHelp(Activity a, int settings, int help) {
-        assertTrue(shadowOf(a).clickMenuItem(settings));
+    // every screen's options menu: ITEM0 (Menu.FIRST) settings, ITEM1 help
+    private void assertMenuOpensSettingsAndHelp(Activity a) {
+        assertTrue(shadowOf(a).clickMenuItem(Menu.FIRST));
         assertEquals("android.settings.SETTINGS", shadowOf(a).getNextStartedActivity().getAction());
-        assertTrue(shadowOf(a).clickMenuItem(help));
+        assertTrue(shadowOf(a).clickMenuItem(Menu.FIRST + 1));
         assertHelp(shadowOf(a).getNextStartedActivity());
     }
 
