@@ -78,7 +78,7 @@ public class UpdateManager implements HttpClient.OnCompleteListener, HttpClient.
 		dir.mkdirs();
 		HttpClient client = new HttpClient(this);
 		client.setOnProgress(this);
-		client.download2File(url, dir + StringUtil.getFileName(url));
+		client.download2File(url, new File(dir, StringUtil.getFileName(url)).getPath());
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class HttpClient implements Runnable{
 	private OnCompleteListener m_OnComplete=null;
 	private OnProgressListener m_OnProgress=null;
 	public Object tag=null;
-	private boolean bCancel=false;
+	private volatile boolean bCancel=false;
 	private final static int MSG_DOWNLOAD_PROGRESS = 0;
 	private final static int  MSG_DOWNLOAD_COMPLETE= 2;
 	
@@ -180,10 +180,11 @@ public class HttpClient implements Runnable{
 		
 		public void run()
 		 {
+		     HttpURLConnection conn = null;
 		     try
 		     {
 		
-		         HttpURLConnection conn = (HttpURLConnection) (new URL(m_url)).openConnection();
+		         conn = (HttpURLConnection) (new URL(m_url)).openConnection();
 		         conn.setConnectTimeout(3000);
 		
 		         if (m_method==HttpMethod.POST_DATA)
@@ -277,10 +278,19 @@ public class HttpClient implements Runnable{
 		     catch (Exception e)
 		     {
 		    	 e.printStackTrace();
+		    	 try
+		    	 {
+		    		 mOutStream.close();
+		    		 if (mSendStream!=null) mSendStream.close();
+		    	 } catch (Exception e1) {}
 		         if (getDownloadType()== DownloadType.FILE){
 		        	 new File(getOutFilePath()).delete();
 		         }
 		        sendMessage(MSG_DOWNLOAD_COMPLETE,e,ERROR);
+		     }
+		     finally
+		     {
+		    	 if (conn!=null) conn.disconnect();
 		     }
 		     
 		 }

@@ -42,8 +42,12 @@ public class HttpClientHelper {
         HttpPost post = new HttpPost(url);
         org.apache.http.client.HttpClient client = new DefaultHttpClient();
         post.setEntity(multipart);
-        HttpResponse response = client.execute(post);
-        return EntityUtils.toString(response.getEntity());
+        try {
+            HttpResponse response = client.execute(post);
+            return EntityUtils.toString(response.getEntity());
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
     }
 
 }

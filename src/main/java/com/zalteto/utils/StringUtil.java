@@ -194,7 +194,7 @@ public class StringUtil {
     
     public static String getFileName(String pPath)  
     {
-        return pPath == null ? "" : pPath.substring(pPath.lastIndexOf("/")); 
+        return pPath == null ? "" : pPath.substring(pPath.lastIndexOf("/") + 1); 
     }
     
     

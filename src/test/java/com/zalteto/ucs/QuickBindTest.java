@@ -137,6 +137,14 @@ public class QuickBindTest extends ServerCase {
     }
 
     @Test
+    public void anIdentityNameWithQuotesIsListed() {
+        server.add("identity\tlin.wei@example.com\tid-0004\t1\tWei\tLin\t13811112222\t\tlin.wei@example.com"
+                + "\tWei \"Lin\"\t\t2026-12-01 08:00:00");
+        ListView list = listScreen().getListView();
+        assertEquals("Wei \"Lin\"", ((TextView) list.getChildAt(2).findViewById(R.id.tv_idname)).getText().toString());
+    }
+
+    @Test
     public void anUnreadableListIsReportedAndTheScreenStays() {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), MainQuickBind.class)
                 .putExtra("condition", "快速绑定").putExtra("JSON", "{\"Code\":\"100\"}");

@@ -167,7 +167,8 @@ public class UtilsTest {
         assertTrue(soap.startsWith("<q>A&amp;&lt;B&gt;&quot;&apos;$1</q><e></e><u>"));
         assertFalse(soap.contains("$UserName"));
         assertTrue(soap.endsWith("<p>s3cret</p>"));
-        assertEquals("/ucs-1.1.apk", StringUtil.getFileName("http://api.mobile.example/download/ucs-1.1.apk"));
+        assertEquals("ucs-1.1.apk", StringUtil.getFileName("http://api.mobile.example/download/ucs-1.1.apk"));
+        assertEquals("ucs.apk", StringUtil.getFileName("ucs.apk"));
     }
 
     @Test

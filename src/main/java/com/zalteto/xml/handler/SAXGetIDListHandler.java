@@ -5,6 +5,7 @@ import com.zalteto.xml.model.IDList;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
@@ -83,8 +84,9 @@ public class SAXGetIDListHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			{
 		if (idlist != null) {
-			//获取标签内容
-			String data = new String(ch, start, length);
+			//获取标签内容，按JSON字符串转义后再拼接
+			String data = JSONObject.quote(new String(ch, start, length));
+			data = data.substring(1, data.length() - 1);
 			if ("Ack".equals(preTag)){
 				strAck += data; 
 			}
@@ -194,7 +196,7 @@ public class SAXGetIDListHandler extends DefaultHandler {
 				
 		}
 		if ( "IDList".equals(localName) ){
-			strIDList = strIDType +"]";
+			strIDList = (strIDType == null ? "" : strIDType) +"]";
 		}
 		if ("Paging".equals(localName)){
 			//拼接完整的JSON结果

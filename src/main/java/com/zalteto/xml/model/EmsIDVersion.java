@@ -1,5 +1,7 @@
 package com.zalteto.xml.model;
 
+import org.json.JSONObject;
+
 public class EmsIDVersion {
 	private String ACK;
 	private String ExecuteTime;
@@ -11,14 +13,14 @@ public class EmsIDVersion {
 	private String AndroidUrl;
 	@Override
 	public String toString() {
-		return "{\"ACK\":\"" + this.getACK() + "\",\"ExecuteTime\":\"" + this.getExecuteTime() + 
-				"\",\"Error\":{\"Code\":\"" + this.getCode() + 
-				"\",\"Message\":\"" + this.getMessage1() + 
-				"\"},\"User\":{\"Version\":\"" + this.getVersion() + 
-				"\",\"Upgrand\":\"" + this.getUpgrand() + 
-				"\",\"iOSUrl\":\"" + this.getiOSUrl() + 
-				"\",\"AndroidUrl\":\"" + this.getAndroidUrl() + 
-				"\"}}";
+		return "{\"ACK\":" + JSONObject.quote(String.valueOf(this.getACK())) + ",\"ExecuteTime\":" + JSONObject.quote(String.valueOf(this.getExecuteTime())) + 
+				",\"Error\":{\"Code\":" + JSONObject.quote(String.valueOf(this.getCode())) + 
+				",\"Message\":" + JSONObject.quote(String.valueOf(this.getMessage1())) + 
+				"},\"User\":{\"Version\":" + JSONObject.quote(String.valueOf(this.getVersion())) + 
+				",\"Upgrand\":" + JSONObject.quote(String.valueOf(this.getUpgrand())) + 
+				",\"iOSUrl\":" + JSONObject.quote(String.valueOf(this.getiOSUrl())) + 
+				",\"AndroidUrl\":" + JSONObject.quote(String.valueOf(this.getAndroidUrl())) + 
+				"}}";
 	}
 	public String getACK() {
 		return ACK;

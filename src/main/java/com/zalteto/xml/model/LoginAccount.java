@@ -1,5 +1,7 @@
 package com.zalteto.xml.model;
 
+import org.json.JSONObject;
+
 public class LoginAccount {
 	private String ACK;
 	private String ExecuteTime1;
@@ -84,13 +86,13 @@ public class LoginAccount {
 	}
 	@Override
 	public String toString() {
-		return "{\"ACK\":\"" + this.getACK() + "\",\"ExecuteTime\":\"" + this.getExecuteTime() + 
-				"\",\"Error\":{\"Code\":\"" + this.getCode() + 
-				"\",\"Message\":\"" + this.getMessage() + 
-				"\"},\"User\":{\"UserGuid\":\"" + this.getUserGuid() + 
-				"\",\"Email\":\"" + this.getEmail() + 
-				"\",\"NickName\":\"" + this.getNickName() + 
-				"\"}}";
+		return "{\"ACK\":" + JSONObject.quote(String.valueOf(this.getACK())) + ",\"ExecuteTime\":" + JSONObject.quote(String.valueOf(this.getExecuteTime())) + 
+				",\"Error\":{\"Code\":" + JSONObject.quote(String.valueOf(this.getCode())) + 
+				",\"Message\":" + JSONObject.quote(String.valueOf(this.getMessage())) + 
+				"},\"User\":{\"UserGuid\":" + JSONObject.quote(String.valueOf(this.getUserGuid())) + 
+				",\"Email\":" + JSONObject.quote(String.valueOf(this.getEmail())) + 
+				",\"NickName\":" + JSONObject.quote(String.valueOf(this.getNickName())) + 
+				"}}";
 	}
 	
 	

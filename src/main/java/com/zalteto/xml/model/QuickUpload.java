@@ -1,5 +1,7 @@
 package com.zalteto.xml.model;
 
+import org.json.JSONObject;
+
 public class QuickUpload {
 	private String ACK;
 	private String ExecuteTime;
@@ -13,16 +15,16 @@ public class QuickUpload {
 	private String Message1;
 	@Override
 	public String toString() {
-		return "{\"ACK\":\"" + this.getACK() + "\",\"ExecuteTime\":\"" + this.getExecuteTime() + 
-				"\",\"Error\":{\"Code\":\"" + this.getCode() + 
-				"\",\"Message\":\"" + this.getMessage1() + 
-				"\"},\"User\":{\"UserDataGuid\":\"" + this.getUserDataGuid() + 
-				"\",\"FirstName\":\"" + this.getFirstName() + 
-				"\",\"LastName\":\"" + this.getLastName() + 
-				"\",\"CellPhone\":\"" + this.getCellPhone() + 
-				"\",\"Phone\":\"" + this.getPhone() + 
-				"\",\"Email\":\"" + this.getEmail() + 
-				"\"}}";
+		return "{\"ACK\":" + JSONObject.quote(String.valueOf(this.getACK())) + ",\"ExecuteTime\":" + JSONObject.quote(String.valueOf(this.getExecuteTime())) + 
+				",\"Error\":{\"Code\":" + JSONObject.quote(String.valueOf(this.getCode())) + 
+				",\"Message\":" + JSONObject.quote(String.valueOf(this.getMessage1())) + 
+				"},\"User\":{\"UserDataGuid\":" + JSONObject.quote(String.valueOf(this.getUserDataGuid())) + 
+				",\"FirstName\":" + JSONObject.quote(String.valueOf(this.getFirstName())) + 
+				",\"LastName\":" + JSONObject.quote(String.valueOf(this.getLastName())) + 
+				",\"CellPhone\":" + JSONObject.quote(String.valueOf(this.getCellPhone())) + 
+				",\"Phone\":" + JSONObject.quote(String.valueOf(this.getPhone())) + 
+				",\"Email\":" + JSONObject.quote(String.valueOf(this.getEmail())) + 
+				"}}";
 	}
 
 	public String getACK() {

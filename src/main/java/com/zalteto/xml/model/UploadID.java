@@ -1,5 +1,7 @@
 package com.zalteto.xml.model;
 
+import org.json.JSONObject;
+
 public class UploadID {
 	private String ACK;
 	private String ExecuteTime;
@@ -7,10 +9,10 @@ public class UploadID {
 	private String Message1;
 	@Override
 	public String toString() {
-		return "{\"ACK\":\"" + this.getACK() + "\",\"ExecuteTime\":\"" + this.getExecuteTime() + 
-				"\",\"Error\":{\"Code\":\"" + this.getCode() + 
-				"\",\"Message\":\"" + this.getMessage1() + 
-				"\"}}";
+		return "{\"ACK\":" + JSONObject.quote(String.valueOf(this.getACK())) + ",\"ExecuteTime\":" + JSONObject.quote(String.valueOf(this.getExecuteTime())) + 
+				",\"Error\":{\"Code\":" + JSONObject.quote(String.valueOf(this.getCode())) + 
+				",\"Message\":" + JSONObject.quote(String.valueOf(this.getMessage1())) + 
+				"}}";
 	}
 	public String getACK() {
 		return ACK;

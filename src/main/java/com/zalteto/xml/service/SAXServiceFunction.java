@@ -32,8 +32,11 @@ public class SAXServiceFunction extends AndroidTestCase{
 		// SAX parser
 		SAXParser saxParser = spf.newSAXParser();
 		SAXEmsIDVersionHandler handler = new SAXEmsIDVersionHandler();
-		saxParser.parse(inStream, handler);
-		inStream.close();
+		try {
+			saxParser.parse(inStream, handler);
+		} finally {
+			inStream.close();
+		}
 
 		return handler.getEmsIDVersions();
 	}
@@ -58,8 +61,11 @@ public class SAXServiceFunction extends AndroidTestCase{
 		// SAX parser
 		SAXParser saxParser = spf.newSAXParser();
 		SAXGetIDListHandler handler = new SAXGetIDListHandler();
-		saxParser.parse(inStream, handler);
-		inStream.close();
+		try {
+			saxParser.parse(inStream, handler);
+		} finally {
+			inStream.close();
+		}
 
 		return handler.getIdlists();
 	}
@@ -85,8 +91,11 @@ public class SAXServiceFunction extends AndroidTestCase{
 		// SAX parser
 		SAXParser saxParser = spf.newSAXParser();
 		SAXLoginAccountHandler handler = new SAXLoginAccountHandler();
-		saxParser.parse(inStream, handler);
-		inStream.close();
+		try {
+			saxParser.parse(inStream, handler);
+		} finally {
+			inStream.close();
+		}
 
 		return handler.getLoginAccounts();
 	}
@@ -112,8 +121,11 @@ public class SAXServiceFunction extends AndroidTestCase{
 		// SAX parser
 		SAXParser saxParser = spf.newSAXParser();
 		SAXMatchingIDHandler handler = new SAXMatchingIDHandler();
-		saxParser.parse(inStream, handler);
-		inStream.close();
+		try {
+			saxParser.parse(inStream, handler);
+		} finally {
+			inStream.close();
+		}
 
 		return handler.getMatchingids();
 	}
@@ -138,8 +150,11 @@ public class SAXServiceFunction extends AndroidTestCase{
 		// SAX parser
 		SAXParser saxParser = spf.newSAXParser();
 		SAXQuickUploadHandler handler = new SAXQuickUploadHandler();
-		saxParser.parse(inStream, handler);
-		inStream.close();
+		try {
+			saxParser.parse(inStream, handler);
+		} finally {
+			inStream.close();
+		}
 
 		return handler.getQuickuploads();
 	}
@@ -164,8 +179,11 @@ public class SAXServiceFunction extends AndroidTestCase{
 		// SAX parser
 		SAXParser saxParser = spf.newSAXParser();
 		SAXUploadIDHandler handler = new SAXUploadIDHandler();
-		saxParser.parse(inStream, handler);
-		inStream.close();
+		try {
+			saxParser.parse(inStream, handler);
+		} finally {
+			inStream.close();
+		}
 
 		return handler.getUploadids();
 	}

@@ -83,6 +83,10 @@ public class SAXServiceFunctionTest {
         assertEquals(2, list.getJSONArray("IDType").length());
         assertEquals("N & 2", list.getJSONArray("IDType").getJSONObject(1).getString("IDName"));
 
+        JSONObject none = new JSONObject(SAXServiceFunction.GetIDListFailedPassXMLURL2String(url("GetIDList",
+                OK + "<IDList></IDList><Paging><EntityCount>0</EntityCount></Paging>")));
+        assertEquals(0, none.getJSONArray("IDType").length());
+
         JSONObject error = new JSONObject(SAXServiceFunction.GetIDListFailedPassXMLURL2String(url("GetIDList",
                 "<Ack>Failure</Ack><Error><Code>203</Code><Message>账号不存在</Message></Error>")));
         assertEquals("203", error.getString("Code"));
