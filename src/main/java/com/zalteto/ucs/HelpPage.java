@@ -2,6 +2,7 @@ package com.zalteto.ucs;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,7 +15,7 @@ public class HelpPage extends Activity implements View.OnClickListener {
         ((WebView) findViewById(R.id.webView01)).loadUrl(getString(R.string.help_url));
     }
 
-    @TargetApi(5)
+    @TargetApi(Build.VERSION_CODES.ECLAIR)
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_back1:

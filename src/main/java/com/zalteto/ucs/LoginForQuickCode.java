@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -38,8 +39,8 @@ import org.json.JSONObject;
 
 public class LoginForQuickCode extends Activity implements View.OnClickListener {
     private static final int Dlg_Wait = 1;
-    private static final int ITEM0 = 1;
-    private static final int ITEM1 = 2;
+    private static final int ITEM0 = Menu.FIRST;
+    private static final int ITEM1 = Menu.FIRST + 1;
     private EditText et_QuickAccount;
     private FrameLayout menuLayout;
     private UpdateManager mUpdateManager;
@@ -53,9 +54,9 @@ public class LoginForQuickCode extends Activity implements View.OnClickListener 
         this.relativeLayout.setOnClickListener(this);
         this.menuLayout = (FrameLayout) findViewById(R.id.menuList);
         this.menuLayout.setOnClickListener(this);
-        ConnectivityManager manager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo netWorkInfo = manager.getActiveNetworkInfo();
-        if (67108864 != getIntent().getFlags() && netWorkInfo != null) {
+        if (Intent.FLAG_ACTIVITY_CLEAR_TOP != getIntent().getFlags() && netWorkInfo != null) {
             EmsIDVersion emsIDVersion = getEmsIDVersion();
             if (emsIDVersion != null) {
                 this.mUpdateManager = new UpdateManager(this, emsIDVersion, getResources().getString(R.string.str_version), getResources().getString(R.string.base_dir));
@@ -80,12 +81,12 @@ public class LoginForQuickCode extends Activity implements View.OnClickListener 
         switch (item.getItemId()) {
             case ITEM0:
                 setTitle("设置wifi");
-                startActivity(new Intent("android.settings.SETTINGS"));
+                startActivity(new Intent(Settings.ACTION_SETTINGS));
                 break;
             case ITEM1:
                 setTitle("帮助");
                 uri = Uri.parse(getString(R.string.help_url));
-                helpIt = new Intent("android.intent.action.VIEW", uri);
+                helpIt = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(helpIt);
                 break;
         }
@@ -94,7 +95,7 @@ public class LoginForQuickCode extends Activity implements View.OnClickListener 
 
     public void onClick(View v) {
         if (v.getId() == R.id.relativeLayoutLogin || v.getId() == R.id.menuList) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
             this.et_QuickAccount.setCursorVisible(false);
         }
         switch (v.getId()) {
@@ -102,12 +103,12 @@ public class LoginForQuickCode extends Activity implements View.OnClickListener 
                 if ("".equals(this.et_QuickAccount.getText().toString().trim())) {
                     Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
                     this.et_QuickAccount.startAnimation(shake);
-                    Toast.makeText(this, getResources().getString(R.string.msg_quickcode_null), 0).show();
+                    Toast.makeText(this, getResources().getString(R.string.msg_quickcode_null), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (this.et_QuickAccount.getText().toString().length() != 8) {
                     Animation shake2 = AnimationUtils.loadAnimation(this, R.anim.shake);
                     this.et_QuickAccount.startAnimation(shake2);
-                    Toast.makeText(this, getResources().getString(R.string.msg_quickcode_err), 0).show();
+                    Toast.makeText(this, getResources().getString(R.string.msg_quickcode_err), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     showDialog(Dlg_Wait);
@@ -120,12 +121,12 @@ public class LoginForQuickCode extends Activity implements View.OnClickListener 
                 if ("".equals(this.et_QuickAccount.getText().toString().trim())) {
                     Animation shake3 = AnimationUtils.loadAnimation(this, R.anim.shake);
                     this.et_QuickAccount.startAnimation(shake3);
-                    Toast.makeText(this, getResources().getString(R.string.msg_quickcode_null), 0).show();
+                    Toast.makeText(this, getResources().getString(R.string.msg_quickcode_null), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (this.et_QuickAccount.getText().toString().length() != 8) {
                     Animation shake4 = AnimationUtils.loadAnimation(this, R.anim.shake);
                     this.et_QuickAccount.startAnimation(shake4);
-                    Toast.makeText(this, getResources().getString(R.string.msg_quickcode_err), 0).show();
+                    Toast.makeText(this, getResources().getString(R.string.msg_quickcode_err), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     showDialog(Dlg_Wait);
@@ -135,11 +136,11 @@ public class LoginForQuickCode extends Activity implements View.OnClickListener 
                     return;
                 }
             case R.id.btn_setting:
-                startActivity(new Intent("android.settings.SETTINGS"));
+                startActivity(new Intent(Settings.ACTION_SETTINGS));
                 return;
             case R.id.btn_help:
                 Uri uri = Uri.parse(getString(R.string.help_url));
-                Intent helpIt = new Intent("android.intent.action.VIEW", uri);
+                Intent helpIt = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(helpIt);
                 return;
             default:
@@ -245,9 +246,9 @@ public class LoginForQuickCode extends Activity implements View.OnClickListener 
                 startActivity(it);
                 return;
             }
-            Toast.makeText(this, Error.getString("Message").toString(), 1).show();
+            Toast.makeText(this, Error.getString("Message").toString(), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-            Toast.makeText(this, getString(R.string.msg_network_failed), 1).show();
+            Toast.makeText(this, getString(R.string.msg_network_failed), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -257,7 +258,7 @@ public class LoginForQuickCode extends Activity implements View.OnClickListener 
         try {
             mEmsIDVersion = (EmsIDVersion) SAXServiceFunction.readXmlEmsIDVersion(getEmsIDVersionStram()).get(0);
             if (!"100".equals(mEmsIDVersion.getCode())) {
-                Toast.makeText(this, mEmsIDVersion.getMessage1(), 1).show();
+                Toast.makeText(this, mEmsIDVersion.getMessage1(), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             new AlertDialog.Builder(this).setIcon(R.drawable.alert_dialog_icon).setTitle("系統提示").setMessage(getString(R.string.msg_service_err)).setPositiveButton(getString(R.string.btn_exit), new DialogInterface.OnClickListener() {

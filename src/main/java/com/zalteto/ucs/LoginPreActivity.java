@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.Settings;
 import android.widget.Toast;
 
 import java.io.File;
@@ -18,17 +19,17 @@ public class LoginPreActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_pre);
-        ConnectivityManager manager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo netWorkInfo = manager.getActiveNetworkInfo();
         int flag = getIntent().getFlags();
-        if (67108864 == flag) {
+        if (Intent.FLAG_ACTIVITY_CLEAR_TOP == flag) {
 
         } else if (netWorkInfo != null) {
             int nType = netWorkInfo.getType();
-            if (nType == 0) {
+            if (nType == ConnectivityManager.TYPE_MOBILE) {
                 new AlertDialog.Builder(this).setTitle(getString(R.string.title_net_settings)).setMessage(getString(R.string.msg_dataflow_warn)).setPositiveButton(getString(R.string.btn_select_net), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int arg1) {
-                        LoginPreActivity.this.startActivityForResult(new Intent("android.settings.WIFI_SETTINGS"), 1);
+                        LoginPreActivity.this.startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), 1);
                     }
                 }).setNegativeButton(getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int arg1) {
@@ -39,7 +40,7 @@ public class LoginPreActivity extends Activity {
             }
             schedule();
         } else {
-            Toast.makeText(this, getString(R.string.msg_no_network), 0).show();
+            Toast.makeText(this, getString(R.string.msg_no_network), Toast.LENGTH_SHORT).show();
             schedule();
         }
     }
@@ -56,7 +57,7 @@ public class LoginPreActivity extends Activity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             schedule();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -64,7 +65,7 @@ public class LoginPreActivity extends Activity {
 
     private void makeDirs() {
         String sdRoot;
-        if (!Environment.getExternalStorageState().equals("mounted")) {
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             sdRoot = getApplicationContext().getFilesDir().getAbsolutePath();
             File file = new File(sdRoot + getString(R.string.temp_dir));
             if (!file.exists()) {
