@@ -106,26 +106,26 @@ public class LoginForQuickCode extends Activity implements View.OnClickListener 
                     Toast.makeText(this, getResources().getString(R.string.msg_quickcode_null), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (this.et_QuickAccount.getText().toString().length() != 8) {
-                    Animation shake2 = AnimationUtils.loadAnimation(this, R.anim.shake);
-                    this.et_QuickAccount.startAnimation(shake2);
+                    Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
+                    this.et_QuickAccount.startAnimation(shake);
                     Toast.makeText(this, getResources().getString(R.string.msg_quickcode_err), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     showDialog(Dlg_Wait);
-                    Intent quickUpLoadiIt = new Intent(this, QuickUpload.class);
-                    getResponeJeson(quickUpLoadiIt);
+                    Intent quickUploadIt = new Intent(this, QuickUpload.class);
+                    getResponeJeson(quickUploadIt);
                     removeDialog(Dlg_Wait);
                     return;
                 }
             case R.id.btn_QuickBind:
                 if ("".equals(this.et_QuickAccount.getText().toString().trim())) {
-                    Animation shake3 = AnimationUtils.loadAnimation(this, R.anim.shake);
-                    this.et_QuickAccount.startAnimation(shake3);
+                    Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
+                    this.et_QuickAccount.startAnimation(shake);
                     Toast.makeText(this, getResources().getString(R.string.msg_quickcode_null), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (this.et_QuickAccount.getText().toString().length() != 8) {
-                    Animation shake4 = AnimationUtils.loadAnimation(this, R.anim.shake);
-                    this.et_QuickAccount.startAnimation(shake4);
+                    Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
+                    this.et_QuickAccount.startAnimation(shake);
                     Toast.makeText(this, getResources().getString(R.string.msg_quickcode_err), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
@@ -256,7 +256,7 @@ public class LoginForQuickCode extends Activity implements View.OnClickListener 
     protected EmsIDVersion getEmsIDVersion() {
         EmsIDVersion mEmsIDVersion = null;
         try {
-            mEmsIDVersion = (EmsIDVersion) SAXServiceFunction.readXmlEmsIDVersion(getEmsIDVersionStram()).get(0);
+            mEmsIDVersion = SAXServiceFunction.readXmlEmsIDVersion(getEmsIDVersionStram()).get(0);
             if (!"100".equals(mEmsIDVersion.getCode())) {
                 Toast.makeText(this, mEmsIDVersion.getMessage1(), Toast.LENGTH_LONG).show();
             }

@@ -70,19 +70,19 @@ public class SAXServiceFunction extends AndroidTestCase{
 		return handler.getIdlists();
 	}
 	public static String GetIDListFailedPassXMLURLString(InputStream inStream) throws Exception {
-		List<IDList> emsidversions = readXmlIDList(inStream);
-		IDList emsidversion = emsidversions.get(0);
-		return emsidversion.getStrModeIdlist();
+		List<IDList> idlists = readXmlIDList(inStream);
+		IDList idlist = idlists.get(0);
+		return idlist.getStrModeIdlist();
 	}
 	public static String GetIDListFailedPassXMLURL2String(String urlString) throws Exception{
 		URL url = new URL(urlString);
 		URLConnection connection = url.openConnection();
 		HttpURLConnection httpConn = (HttpURLConnection) connection;
 		InputStream inStream = httpConn.getInputStream();
-		List<IDList> emsidversions = readXmlIDList(inStream);
-		IDList emsidversion = emsidversions.get(0);
+		List<IDList> idlists = readXmlIDList(inStream);
+		IDList idlist = idlists.get(0);
 		
-		return emsidversion.getStrModeIdlist();
+		return idlist.getStrModeIdlist();
 	}
 	
 	public static List<LoginAccount> readXmlLoginAccount(InputStream inStream)throws Exception {
