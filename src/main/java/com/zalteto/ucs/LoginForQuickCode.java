@@ -258,7 +258,7 @@ public class LoginForQuickCode extends Activity implements View.OnClickListener 
         try {
             mEmsIDVersion = SAXServiceFunction.readXmlEmsIDVersion(getEmsIDVersionStram()).get(0);
             if (!"100".equals(mEmsIDVersion.getCode())) {
-                Toast.makeText(this, mEmsIDVersion.getMessage1(), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, mEmsIDVersion.getMessage(), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             new AlertDialog.Builder(this).setIcon(R.drawable.alert_dialog_icon).setTitle("系統提示").setMessage(getString(R.string.msg_service_err)).setPositiveButton(getString(R.string.btn_exit), new DialogInterface.OnClickListener() {

@@ -98,10 +98,10 @@ public class SAXEmsIDVersionHandler extends DefaultHandler {
 					emsIDVersion.setCode(data);
 			}
 			if ("Message".equals(preTag)){
-				if( emsIDVersion.getMessage1() != null){
-					emsIDVersion.setMessage1(emsIDVersion.getMessage1()+data);
+				if( emsIDVersion.getMessage() != null){
+					emsIDVersion.setMessage(emsIDVersion.getMessage()+data);
 				}else
-					emsIDVersion.setMessage1(data);
+					emsIDVersion.setMessage(data);
 			}
 			
 			if ("AndroidUrl".equals(preTag)){

@@ -75,10 +75,10 @@ public class SAXMatchingIDHandler extends DefaultHandler {
 					matchingid.setCode(data);
 			}
 			if ("Message".equals(preTag)){
-				if( matchingid.getMessage1() != null){
-					matchingid.setMessage1(matchingid.getMessage1()+data);
+				if( matchingid.getMessage() != null){
+					matchingid.setMessage(matchingid.getMessage()+data);
 				}else
-					matchingid.setMessage1(data);
+					matchingid.setMessage(data);
 			}
 			
 			

@@ -73,10 +73,10 @@ public class SAXQuickUploadHandler extends DefaultHandler {
 					quickupload.setCode(data);
 			}
 			if ("Message".equals(preTag)){
-				if( quickupload.getMessage1() != null){
-					quickupload.setMessage1(quickupload.getMessage1()+data);
+				if( quickupload.getMessage() != null){
+					quickupload.setMessage(quickupload.getMessage()+data);
 				}else
-					quickupload.setMessage1(data);
+					quickupload.setMessage(data);
 			}
 			
 			if ("UserDataGuid".equals(preTag)){

@@ -57,10 +57,10 @@ public class SAXUploadIDHandler extends DefaultHandler {
 				}
 			}
 			if("Message".equals(preTag)){
-				if(uploadid.getMessage1()!=null){
-					uploadid.setMessage1(uploadid.getMessage1() + data);
+				if(uploadid.getMessage()!=null){
+					uploadid.setMessage(uploadid.getMessage() + data);
 				}else{
-					uploadid.setMessage1(data);
+					uploadid.setMessage(data);
 				}
 			}
 		}

@@ -6,7 +6,7 @@ public class EmsIDVersion {
 	private String ACK;
 	private String ExecuteTime;
 	private String Code;
-	private String Message1;
+	private String Message;
 	private String Version;
 	private String Upgrand;
 	private String iOSUrl;
@@ -15,7 +15,7 @@ public class EmsIDVersion {
 	public String toString() {
 		return "{\"ACK\":" + JSONObject.quote(String.valueOf(this.getACK())) + ",\"ExecuteTime\":" + JSONObject.quote(String.valueOf(this.getExecuteTime())) + 
 				",\"Error\":{\"Code\":" + JSONObject.quote(String.valueOf(this.getCode())) + 
-				",\"Message\":" + JSONObject.quote(String.valueOf(this.getMessage1())) + 
+				",\"Message\":" + JSONObject.quote(String.valueOf(this.getMessage())) + 
 				"},\"User\":{\"Version\":" + JSONObject.quote(String.valueOf(this.getVersion())) + 
 				",\"Upgrand\":" + JSONObject.quote(String.valueOf(this.getUpgrand())) + 
 				",\"iOSUrl\":" + JSONObject.quote(String.valueOf(this.getiOSUrl())) + 
@@ -40,11 +40,11 @@ public class EmsIDVersion {
 	public void setCode(String code) {
 		Code = code;
 	}
-	public String getMessage1() {
-		return Message1;
+	public String getMessage() {
+		return Message;
 	}
-	public void setMessage1(String message1) {
-		Message1 = message1;
+	public void setMessage(String message) {
+		Message = message;
 	}
 	public String getVersion() {
 		return Version;

@@ -4,12 +4,12 @@ import org.json.JSONObject;
 
 public class LoginAccount {
 	private String ACK;
-	private String ExecuteTime1;
+	private String ExecuteTime;
 	private String UserGuid;
 	private String Email;
 	private String NickName;
-	private String Code1;
-	private String Message1;
+	private String Code;
+	private String Message;
 	
 	public LoginAccount() {
 		
@@ -18,12 +18,12 @@ public class LoginAccount {
 			String nickName, String code, String message) {
 
 		this.ACK = aCK;
-		this.ExecuteTime1 = executeTime;
+		this.ExecuteTime = executeTime;
 		this.UserGuid = userGuid;
 		this.Email = email;
 		this.NickName = nickName;
-		this.Code1 = code;
-		this.Message1 = message;
+		this.Code = code;
+		this.Message = message;
 	}
 	public String getACK() {
 		return ACK;
@@ -34,13 +34,13 @@ public class LoginAccount {
 	}
 
 	public String getExecuteTime() {
-		return ExecuteTime1;
+		return ExecuteTime;
 	}
 
 
 
 	public void setExecuteTime(String executeTime) {
-		ExecuteTime1 = executeTime;
+		ExecuteTime = executeTime;
 	}
 
 
@@ -70,19 +70,19 @@ public class LoginAccount {
 	}
 
 	public String getCode() {
-		return Code1;
+		return Code;
 	}
 
 	public void setCode(String code) {
-		Code1 = code;
+		Code = code;
 	}
 
 	public String getMessage() {
-		return Message1;
+		return Message;
 	}
 
 	public void setMessage(String message) {
-		Message1 = message;
+		Message = message;
 	}
 	@Override
 	public String toString() {

@@ -6,12 +6,12 @@ public class MatchingID {
 	private String ACK;
 	private String ExecuteTime;
 	private String Code;
-	private String Message1;
+	private String Message;
 	@Override
 	public String toString() {
 		return "{\"ACK\":" + JSONObject.quote(String.valueOf(this.getACK())) + ",\"ExecuteTime\":" + JSONObject.quote(String.valueOf(this.getExecuteTime())) + 
 				",\"Error\":{\"Code\":" + JSONObject.quote(String.valueOf(this.getCode())) + 
-				",\"Message\":" + JSONObject.quote(String.valueOf(this.getMessage1())) + 
+				",\"Message\":" + JSONObject.quote(String.valueOf(this.getMessage())) + 
 				"}}";
 	}
 	public String getACK() {
@@ -32,11 +32,11 @@ public class MatchingID {
 	public void setCode(String code) {
 		Code = code;
 	}
-	public String getMessage1() {
-		return Message1;
+	public String getMessage() {
+		return Message;
 	}
-	public void setMessage1(String message1) {
-		Message1 = message1;
+	public void setMessage(String message) {
+		Message = message;
 	}
 	
 	

@@ -12,12 +12,12 @@ public class QuickUpload {
 	private String CellPhone;
 	private String Phone;
 	private String Email;
-	private String Message1;
+	private String Message;
 	@Override
 	public String toString() {
 		return "{\"ACK\":" + JSONObject.quote(String.valueOf(this.getACK())) + ",\"ExecuteTime\":" + JSONObject.quote(String.valueOf(this.getExecuteTime())) + 
 				",\"Error\":{\"Code\":" + JSONObject.quote(String.valueOf(this.getCode())) + 
-				",\"Message\":" + JSONObject.quote(String.valueOf(this.getMessage1())) + 
+				",\"Message\":" + JSONObject.quote(String.valueOf(this.getMessage())) + 
 				"},\"User\":{\"UserDataGuid\":" + JSONObject.quote(String.valueOf(this.getUserDataGuid())) + 
 				",\"FirstName\":" + JSONObject.quote(String.valueOf(this.getFirstName())) + 
 				",\"LastName\":" + JSONObject.quote(String.valueOf(this.getLastName())) + 
@@ -81,11 +81,11 @@ public class QuickUpload {
 	public void setEmail(String email) {
 		Email = email;
 	}
-	public String getMessage1() {
-		return Message1;
+	public String getMessage() {
+		return Message;
 	}
-	public void setMessage1(String message1) {
-		Message1 = message1;
+	public void setMessage(String message) {
+		Message = message;
 	}
 	
 	
